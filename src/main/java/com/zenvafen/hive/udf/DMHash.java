@@ -8,7 +8,7 @@ import org.apache.hadoop.io.Text;
 
 public final class DMHash extends UDF {
 	public Text evaluate(Text tin, Integer mode) {
-		if (tin == null)
+		if (tin == null || mode == null)
 			return null;
 
 		try {

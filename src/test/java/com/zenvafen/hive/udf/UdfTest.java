@@ -38,6 +38,7 @@ public class UdfTest {
 		assertEquals(new Text("BA7816BF8F01CFEA414140DE5DAE2223B00361A396177A9CB410FF61F20015AD"),
 				dmHash.evaluate(new Text("abc"), 2));
 		assertNull(dmHash.evaluate(null, 0));
+		assertNull(dmHash.evaluate(new Text("abc"), null));
 		assertThrows(IllegalArgumentException.class, () -> dmHash.evaluate(new Text("abc"), 3));
 	}
 
