@@ -4,10 +4,10 @@ import org.apache.hadoop.hive.ql.exec.UDAF;
 import org.apache.hadoop.hive.ql.exec.UDAFEvaluator;
 
 public final class DMHashAggregate extends UDAF {
-	public static class UDAFCountWhereEvaluator implements UDAFEvaluator {
+	public static class DMHashAggregateEvaluator implements UDAFEvaluator {
 		private String value;
 
-		public UDAFCountWhereEvaluator() {
+		public DMHashAggregateEvaluator() {
 			super();
 			init();
 		}

@@ -9,7 +9,7 @@ import java.math.BigInteger;
 import org.apache.hadoop.io.Text;
 import org.junit.Test;
 
-import com.zenvafen.hive.udf.DMHashAggregate.UDAFCountWhereEvaluator;
+import com.zenvafen.hive.udf.DMHashAggregate.DMHashAggregateEvaluator;
 
 public class UdfTest {
 	@Test
@@ -43,7 +43,7 @@ public class UdfTest {
 	}
 
 	private static String aggregate(String... rows) {
-		UDAFCountWhereEvaluator evaluator = new UDAFCountWhereEvaluator();
+		DMHashAggregateEvaluator evaluator = new DMHashAggregateEvaluator();
 		for (String row : rows) {
 			evaluator.iterate(row);
 		}
@@ -61,7 +61,7 @@ public class UdfTest {
 		String expected = String.format("%064X", sum.mod(BigInteger.ONE.shiftLeft(256)));
 
 		// Two evaluators' partials merged, as Hive's final step does.
-		UDAFCountWhereEvaluator last = new UDAFCountWhereEvaluator();
+		DMHashAggregateEvaluator last = new DMHashAggregateEvaluator();
 		last.merge(aggregate(rows[0], rows[1]));
 		last.merge(aggregate(rows[2]));
 		assertEquals(expected, last.terminate());
